@@ -1,0 +1,29 @@
+package com.fenvorix.activities;
+
+import android.widget.ProgressBar;
+
+/**
+ * Hides a page's progress bar once loading ends.
+ */
+class ProgressHideListener implements b.d.a.l {
+    final ActivitySlideImage.SlidePagerAdapter adapter;
+    final ProgressBar progressBar;
+
+    ProgressHideListener(ActivitySlideImage.SlidePagerAdapter slidePagerAdapter, ProgressBar progressBar){
+        this.adapter = slidePagerAdapter;
+        this.progressBar = progressBar;
+    }
+
+    /**
+     * 8 is GONE. Both callbacks hide the bar, so it goes away whichever one fires.
+     */
+    @Override
+    public void a() {
+        this.progressBar.setVisibility(8);
+    }
+
+    @Override
+    public void onSuccess() {
+        this.progressBar.setVisibility(8);
+    }
+}
