@@ -34,13 +34,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import b.c.a.b.d_2;
-import b.d.a.C;
-import b.d.a.J;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import base.app.db.FavoritesDatabase;
 import base.app.model.FavoriteItem;
-import base.app.util.NetworkUtils;
+import base.app.utils.NetworkUtils;
 
 import com.fenvorix.R;
 import com.fenvorix.utilities.AdConsent;
@@ -67,7 +67,7 @@ import java.util.Random;
 public class ActivitySlideImage extends AppCompatActivity
 		implements SensorEventListener {
 
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	ViewPager viewPager;
 	String[] imageUrls;
 	String[] itemIds, categoryNames;
@@ -117,11 +117,11 @@ public class ActivitySlideImage extends AppCompatActivity
 					}
 				} else {
 					AlertDialog.Builder builder = new AlertDialog.Builder(this);
-					builder.b("🤔Informacion:");
-					builder.a("Deseas bajar Whatsapp?\nEl app #1 para chat, video y llamadas!");
-					builder.b("Si", new InstallWhatsAppYesListener(this));
-					builder.a("No", new InstallWhatsAppNoListener(this));
-					builder.c();
+					builder.setTitle("🤔Informacion:");
+					builder.setMessage("Deseas bajar Whatsapp?\nEl app #1 para chat, video y llamadas!");
+					builder.setPositiveButton("Si", new InstallWhatsAppYesListener(this));
+					builder.setNegativeButton("No", new InstallWhatsAppNoListener(this));
+					builder.show();
 				}
 				maybeShowInterstitial();
 				return true;
@@ -146,11 +146,11 @@ public class ActivitySlideImage extends AppCompatActivity
 					}
 				} else {
 					AlertDialog.Builder builder = new AlertDialog.Builder(this);
-					builder.b("🤔Informacion:");
-					builder.a("Deseas bajar Whatsapp?\nEl app #1 para chat, video y llamadas!");
-					builder.b("Si", new InstallWhatsAppProfileYesListener(this));
-					builder.a("No", new InstallWhatsAppProfileNoListener(this));
-					builder.c();
+					builder.setTitle("🤔Informacion:");
+					builder.setMessage("Deseas bajar Whatsapp?\nEl app #1 para chat, video y llamadas!");
+					builder.setPositiveButton("Si", new InstallWhatsAppProfileYesListener(this));
+					builder.setNegativeButton("No", new InstallWhatsAppProfileNoListener(this));
+					builder.show();
 				}
 				maybeShowInterstitial();
 				return true;
@@ -191,9 +191,9 @@ public class ActivitySlideImage extends AppCompatActivity
 				// The current page is captured before the reason dialog opens.
 				position = this.viewPager.getCurrentItem();
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				builder.b("🤔 Motivo:");
-				builder.a(categoriasdeviles, new ReportDialogListener(this));
-				builder.c();
+				builder.setTitle("🤔 Motivo:");
+				builder.setItems(categoriasdeviles, new ReportDialogListener(this));
+				builder.show();
 				maybeShowInterstitial();
 				return true;
 			// Acts as a toggle. With no stored entry for this image name, one is added. If the
@@ -308,7 +308,7 @@ public class ActivitySlideImage extends AppCompatActivity
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().d(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 		// From Lollipop on, the toolbar's top padding equals the status bar height. It is 0 when
 		// that dimen is not found.
@@ -320,18 +320,18 @@ public class ActivitySlideImage extends AppCompatActivity
 		this.adManager = FavoritesDatabase.DatabaseManager.INSTANCE;
 		this.adManager.open(this.getApplicationContext());
 		/////////////////////////IMAGE DISPLAY OPTIONS///////////////////////////
-		d_2.a_2 optionsBuilder = new d_2.a_2();
-		optionsBuilder.a(R.drawable.ic_thumbnail);
-		optionsBuilder.b(R.drawable.ic_thumbnail);
-		optionsBuilder.c(true);
-		optionsBuilder.a(true);
-		optionsBuilder.a(b.c.a.b.a.f.EXACTLY);
+		DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+		optionsBuilder.showImageOnLoading(R.drawable.ic_thumbnail);
+		optionsBuilder.showImageOnFail(R.drawable.ic_thumbnail);
+		optionsBuilder.cacheInMemory(true);
+		optionsBuilder.cacheOnDisk(true);
+		optionsBuilder.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY);
 		// RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888 and has no alpha. For
 		// example, a 1080×1920 image takes about 4.1 MB instead of 8.3 MB.
-		optionsBuilder.a(Bitmap.Config.RGB_565);
-		optionsBuilder.b(true);
-		optionsBuilder.a(new b.c.a.b.c.b_2(400));
-		this.displayOptions = optionsBuilder.a();
+		optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+		optionsBuilder.considerExifParams(true);
+		optionsBuilder.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(400));
+		this.displayOptions = optionsBuilder.build();
 		/////////////////////////ANALYTICS///////////////////////////
 		Bundle params = new Bundle();
 		MyApplication.getInstance().logEvent("select_content", params);
@@ -366,7 +366,7 @@ public class ActivitySlideImage extends AppCompatActivity
 		interstitialRoll = new Random().nextInt(18);
 
 		/////////////////////////PAGE FLIPPER LISTENER//////////////////////////////////
-		this.viewPager.a(new PageChangeListener(this));
+		this.viewPager.addOnPageChangeListener(new PageChangeListener(this));
 
 		// Pick one of the image servers at random
 		serverRoll = new Random().nextInt(3);
@@ -486,11 +486,11 @@ public class ActivitySlideImage extends AppCompatActivity
 
 	final void showPermissionDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.c(R.string.permisson_title);
-		builder.b(R.string.permisson_message);
-		builder.b(R.string.permisson_irajuste, new OpenSettingsListener(this));
-		builder.a(R.string.permisson_salir, new ExitListener(this));
-		builder.c();
+		builder.setTitle(R.string.permisson_title);
+		builder.setMessage(R.string.permisson_message);
+		builder.setPositiveButton(R.string.permisson_irajuste, new OpenSettingsListener(this));
+		builder.setNegativeButton(R.string.permisson_salir, new ExitListener(this));
+		builder.show();
 	}
 
 	/**
@@ -617,16 +617,16 @@ public class ActivitySlideImage extends AppCompatActivity
 			String adeterminado = image.replace(" ", "%20");
 			Log.d("Jv Que url Ima_Slider", "Es " + serverUrl + adeterminado);
 
-			J request = C.a(ActivitySlideImage.this).a(serverUrl + adeterminado);
-			request.b();
-			request.c();
-			request.b(R.drawable.icono_cargando);
-			request.a(R.drawable.icono_sin_internet);
-			request.a(imageView, new ProgressHideListener(this, progressBar));
+			RequestCreator request = Picasso.with(ActivitySlideImage.this).load(serverUrl + adeterminado);
+			request.fit();
+			request.centerCrop();
+			request.placeholder(R.drawable.icono_cargando);
+			request.error(R.drawable.icono_sin_internet);
+			request.into(imageView, new ProgressHideListener(this, progressBar));
 			// The title uses the pager's current item, not the position being built. Pages created
 			// ahead of time therefore don't put their own category in the bar.
 			categoryPosition = viewPager.getCurrentItem();
-			getSupportActionBar().b(categoryNames[categoryPosition]);
+			getSupportActionBar().setTitle(categoryNames[categoryPosition]);
 
 			// The roll is 0 to 5. A random brand and emoji subtitle appears only on 3 (1 in 6) and
 			// only from Lollipop on. In every other case the subtitle is cleared.
@@ -641,12 +641,12 @@ public class ActivitySlideImage extends AppCompatActivity
 					String[] emojisTendencia = getResources().getStringArray(R.array.emojitendencia);
 					int number = new Random().nextInt(emojisTendencia.length);
 					String emojitendencia = emojisTendencia[number];
-					getSupportActionBar().a(deviceBrand + " " + emojitendencia);
+					getSupportActionBar().setSubtitle(deviceBrand + " " + emojitendencia);
 				} else {
-					getSupportActionBar().a("");
+					getSupportActionBar().setSubtitle("");
 				}
 			} else {
-				getSupportActionBar().a("");
+				getSupportActionBar().setSubtitle("");
 			}
 			// Rolled again on every page creation, so the interstitial odds follow the latest page
 			// built.

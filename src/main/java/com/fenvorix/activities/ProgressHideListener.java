@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 /**
  * Hides a page's progress bar once loading ends.
  */
-class ProgressHideListener implements b.d.a.l {
+class ProgressHideListener implements com.squareup.picasso.Callback {
     final ActivitySlideImage.SlidePagerAdapter adapter;
     final ProgressBar progressBar;
 
@@ -18,7 +18,7 @@ class ProgressHideListener implements b.d.a.l {
      * 8 is GONE. Both callbacks hide the bar, so it goes away whichever one fires.
      */
     @Override
-    public void a() {
+    public void onError() {
         this.progressBar.setVisibility(8);
     }
 

@@ -34,7 +34,7 @@ class RecyclerLongPressDetector extends GestureDetector.SimpleOnGestureListener{
         // and either case ignores the press.
         View childView = this.recyclerView.findChildViewUnder(e.getX(), e.getY());
         if (childView != null && this.listener != null) {
-            this.listener.onItemLongClick(childView, this.recyclerView.f(childView));
+            this.listener.onItemLongClick(childView, this.recyclerView.getChildAdapterPosition(childView));
         }
     }
 }

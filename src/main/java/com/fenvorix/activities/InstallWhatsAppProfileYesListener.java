@@ -1,0 +1,11 @@
+package com.fenvorix.activities;
+
+/**
+ * The profile picture's install offer: "Si" opens the same store page.
+ */
+class InstallWhatsAppProfileYesListener extends InstallWhatsAppYesListener {
+
+    InstallWhatsAppProfileYesListener(ActivitySlideImage activity){
+        super(activity);
+    }
+}
