@@ -701,6 +701,7 @@ public class ActivitySlideImage extends AppCompatActivity
 				conn.connect();
 				InputStream is = conn.getInputStream();
 				bitmap = BitmapFactory.decodeStream(is);
+				is.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -718,6 +719,7 @@ public class ActivitySlideImage extends AppCompatActivity
 				// and the 30 KB check in onPostExecute rejects it.
 				if (bitmap == null) {
 					Log.e("jv compartefull null", "tiene error o no internet");
+					localFileOutputStream.close();
 					return null;
 				}
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 99, localFileOutputStream);
@@ -805,6 +807,7 @@ public class ActivitySlideImage extends AppCompatActivity
 				int wIntent = 600;
 				int hIntent = 700;
 				bitmap = BitmapFactory.decodeStream(is);
+				is.close();
 				if (bitmap == null) {
 					Log.e("jv compartewa null", "tiene error o no internet");
 					return null;
@@ -826,9 +829,12 @@ public class ActivitySlideImage extends AppCompatActivity
 				savedFile = new File(file, fileName);
 				Log.d("Jv Nombre F Estados", "Filename " + fileName);
 				FileOutputStream localFileOutputStream = new FileOutputStream(savedFile);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 99, localFileOutputStream);
-				localFileOutputStream.flush();
-				localFileOutputStream.close();
+				try {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 99, localFileOutputStream);
+					localFileOutputStream.flush();
+				} finally {
+					localFileOutputStream.close();
+				}
 			} catch (Exception localException) {
 				localException.printStackTrace();
 			}
@@ -927,6 +933,7 @@ public class ActivitySlideImage extends AppCompatActivity
 				conn.connect();
 				InputStream is = conn.getInputStream();
 				bitmap = BitmapFactory.decodeStream(is);
+				is.close();
 				if (bitmap == null) {
 					Log.e("jv perfil null", "tiene error o no internet");
 					return null;
@@ -946,9 +953,12 @@ public class ActivitySlideImage extends AppCompatActivity
 				savedFile = new File(file, fileName);
 				Log.d("Jv Nombre F Perfil", "Filename " + fileName);
 				FileOutputStream localFileOutputStream = new FileOutputStream(savedFile);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 99, localFileOutputStream);
-				localFileOutputStream.flush();
-				localFileOutputStream.close();
+				try {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 99, localFileOutputStream);
+					localFileOutputStream.flush();
+				} finally {
+					localFileOutputStream.close();
+				}
 			} catch (Exception localException) {
 				localException.printStackTrace();
 			}
@@ -1023,6 +1033,7 @@ public class ActivitySlideImage extends AppCompatActivity
 				conn.connect();
 				InputStream is = conn.getInputStream();
 				bitmap = BitmapFactory.decodeStream(is);
+				is.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -1039,9 +1050,12 @@ public class ActivitySlideImage extends AppCompatActivity
 				Log.d("Jv Nombre F Perfil", "Filename " + fileName);
 				FileOutputStream localFileOutputStream = new FileOutputStream(savedFile);
 				// The quality value has no effect on PNG, which is lossless.
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, localFileOutputStream);
-				localFileOutputStream.flush();
-				localFileOutputStream.close();
+				try {
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, localFileOutputStream);
+					localFileOutputStream.flush();
+				} finally {
+					localFileOutputStream.close();
+				}
 
 
 				// Scanning happens after the stream is closed, so the indexed file is complete and
@@ -1050,6 +1064,7 @@ public class ActivitySlideImage extends AppCompatActivity
 						new String[]{savedFile.toString()},
 						null,
 						new FileScanListener(this));
+				return savedFile.toString();
 			} catch (Exception localException) {
 				localException.printStackTrace();
 			}
@@ -1059,7 +1074,7 @@ public class ActivitySlideImage extends AppCompatActivity
 		@Override
 		protected void onPostExecute(String paramString) {
 			Toast.makeText(getApplicationContext()
-					, getResources().getString(R.string.saved_successfully)
+					, getResources().getString(paramString != null ? R.string.saved_successfully : R.string.network_error_men)
 					, Toast.LENGTH_SHORT).show();
 			this.progressDialog.dismiss();
 		}
@@ -1103,6 +1118,7 @@ public class ActivitySlideImage extends AppCompatActivity
 				conn.connect();
 				InputStream is = conn.getInputStream();
 				bitmap = BitmapFactory.decodeStream(is);
+				is.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -1117,14 +1133,18 @@ public class ActivitySlideImage extends AppCompatActivity
 				savedFile = new File(file, fileName);
 				Log.d("Jv Nombre F Perfil", "Filename " + fileName);
 				FileOutputStream localFileOutputStream = new FileOutputStream(savedFile);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, localFileOutputStream);
-				localFileOutputStream.flush();
-				localFileOutputStream.close();
+				try {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, localFileOutputStream);
+					localFileOutputStream.flush();
+				} finally {
+					localFileOutputStream.close();
+				}
 
 				MediaScannerConnection.scanFile(ActivitySlideImage.this,
 						new String[]{savedFile.toString()},
 						null,
 						new ImageScanListener(this));
+				return savedFile.toString();
 
 			} catch (Exception localException) {
 				localException.printStackTrace();
@@ -1136,7 +1156,7 @@ public class ActivitySlideImage extends AppCompatActivity
 		@Override
 		protected void onPostExecute(String paramString) {
 			Toast.makeText(getApplicationContext()
-					, getResources().getString(R.string.saved_successfully)
+					, getResources().getString(paramString != null ? R.string.saved_successfully : R.string.network_error_men)
 					, Toast.LENGTH_SHORT).show();
 			this.progressDialog.dismiss();
 		}

@@ -294,13 +294,18 @@ public class SlideImageTest {
     }
 
     @Test
-    public void tooSmallOrMissingDownloadsAreNotShared() throws Exception {
-        ActivitySlideImage activity = controller(true, new String[]{"mini.jpg", "nada.jpg", "amor1.jpg"}, 0).get();
+    public void tooSmallOrMissingDownloadsAreNotSharedOrSaved() throws Exception {
+        ActivitySlideImage activity = controller(true, new String[]{"mini.jpg", "nada.jpg", "nada.png"}, 0).get();
         assertNull(pick(activity, R.id.menu_compartir_imagen));
         assertEquals(app.getString(R.string.network_error_men), ShadowToast.getTextOfLatestToast());
         activity.viewPager.setCurrentItem(1);
         assertNull(pick(activity, R.id.menu_compartir_imagen));
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(app.getString(R.string.network_error_men), ShadowToast.getTextOfLatestToast());
+        for (int page = 1; page < 3; page++) {
+            activity.viewPager.setCurrentItem(page);
+            pick(activity, R.id.menu_guardar);
+            assertEquals(app.getString(R.string.network_error_men), ShadowToast.getTextOfLatestToast());
+        }
     }
 }
