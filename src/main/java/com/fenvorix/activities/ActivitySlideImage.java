@@ -79,7 +79,7 @@ public class ActivitySlideImage extends AppCompatActivity
 	Menu menu;
 
 	AdView adView;
-	private FavoritesDatabase.DatabaseManager adManager;
+	private FavoritesDatabase.DatabaseManager databaseManager;
 	InterstitialAd interstitialAd;
 	private long lastShakeTime;
 	private SensorManager sensorManager;
@@ -187,12 +187,12 @@ public class ActivitySlideImage extends AppCompatActivity
 				}
 				return true;
 			case R.id.menu_reportar:
-				final CharSequence[] categoriasdeviles = {"Mala Calidad", "CopyRight", "Fecha Antigua", "Otros"};
+				final CharSequence[] reportReasons = {"Mala Calidad", "CopyRight", "Fecha Antigua", "Otros"};
 				// The current page is captured before the reason dialog opens.
 				position = this.viewPager.getCurrentItem();
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle("🤔 Motivo:");
-				builder.setItems(categoriasdeviles, new ReportDialogListener(this));
+				builder.setItems(reportReasons, new ReportDialogListener(this));
 				builder.show();
 				maybeShowInterstitial();
 				return true;
@@ -206,8 +206,8 @@ public class ActivitySlideImage extends AppCompatActivity
 				if (favoritesList.size() == 0) {
 					addFavorite(position);
 				} else {
-					String favoriteImperiumName = favoritesList.get(0).getImageName();
-					if (favoriteImperiumName.equals(this.currentImageName)) {
+					String favoriteImageName = favoritesList.get(0).getImageName();
+					if (favoriteImageName.equals(this.currentImageName)) {
 						removeFavorite(position);
 					}
 				}
@@ -247,8 +247,8 @@ public class ActivitySlideImage extends AppCompatActivity
 		super.onPause();
 		// The shared manager is closed here and reopened in onResume, so it is only open while the
 		// activity is in the foreground.
-		if (!adManager.isClosed()) {
-			adManager.close();
+		if (!databaseManager.isClosed()) {
+			databaseManager.close();
 		}
 		// Shake handling stops while paused. It is registered again in onResume.
 		sensorManager.unregisterListener(this);
@@ -257,11 +257,11 @@ public class ActivitySlideImage extends AppCompatActivity
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (adManager == null) {
-			adManager = FavoritesDatabase.DatabaseManager.INSTANCE;
-			adManager.open(this.getApplicationContext());
-		} else if (adManager.isClosed()) {
-			adManager.open(this.getApplicationContext());
+		if (databaseManager == null) {
+			databaseManager = FavoritesDatabase.DatabaseManager.INSTANCE;
+			databaseManager.open(this.getApplicationContext());
+		} else if (databaseManager.isClosed()) {
+			databaseManager.open(this.getApplicationContext());
 		}
 		sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
 	}
@@ -281,8 +281,8 @@ public class ActivitySlideImage extends AppCompatActivity
 		super.onDestroy();
 		handler.removeCallbacks(hideRunnable);
 		sensorManager.unregisterListener(this);
-		if (this.adManager != null) {
-			this.adManager.close();
+		if (this.databaseManager != null) {
+			this.databaseManager.close();
 		}
 	}
 
@@ -317,8 +317,8 @@ public class ActivitySlideImage extends AppCompatActivity
 		}
 		/////////////////////////FAVORITES DATABASE///////////////////////////
 		this.favorites = new FavoritesDatabase(this);
-		this.adManager = FavoritesDatabase.DatabaseManager.INSTANCE;
-		this.adManager.open(this.getApplicationContext());
+		this.databaseManager = FavoritesDatabase.DatabaseManager.INSTANCE;
+		this.databaseManager.open(this.getApplicationContext());
 		/////////////////////////IMAGE DISPLAY OPTIONS///////////////////////////
 		DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
 		optionsBuilder.showImageOnLoading(R.drawable.ic_thumbnail);
@@ -472,13 +472,13 @@ public class ActivitySlideImage extends AppCompatActivity
 	 */
 	public void updateFavoriteMenuItem() {
 		int currentItem = this.viewPager.getCurrentItem();
-		String imperiumName = this.imageUrls[currentItem];
-		List<FavoriteItem> favoritesList = this.favorites.findByImage(imperiumName);
+		String imageName = this.imageUrls[currentItem];
+		List<FavoriteItem> favoritesList = this.favorites.findByImage(imageName);
 		if (favoritesList.size() == 0) {
 			this.menu.findItem(R.id.menu_favorito).setTitle(R.string.AgregarFavorita);
 		} else {
-			String favoriteImperiumName = favoritesList.get(0).getImageName();
-			if (favoriteImperiumName.equals(imperiumName)) {
+			String favoriteImageName = favoritesList.get(0).getImageName();
+			if (favoriteImageName.equals(imageName)) {
 				this.menu.findItem(R.id.menu_favorito).setTitle(R.string.EliminarFavorita);
 			}
 		}
@@ -614,10 +614,10 @@ public class ActivitySlideImage extends AppCompatActivity
 			String image = imageUrls[position];
 			// Only spaces are encoded. For example, "a b.jpg" becomes "a%20b.jpg", and other
 			// characters pass through unchanged.
-			String adeterminado = image.replace(" ", "%20");
-			Log.d("Jv Que url Ima_Slider", "Es " + serverUrl + adeterminado);
+			String encodedImage = image.replace(" ", "%20");
+			Log.d("Jv Que url Ima_Slider", "Es " + serverUrl + encodedImage);
 
-			RequestCreator request = Picasso.with(ActivitySlideImage.this).load(serverUrl + adeterminado);
+			RequestCreator request = Picasso.with(ActivitySlideImage.this).load(serverUrl + encodedImage);
 			request.fit();
 			request.centerCrop();
 			request.placeholder(R.drawable.icono_cargando);
@@ -635,9 +635,9 @@ public class ActivitySlideImage extends AppCompatActivity
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				if (messageRoll == 3) {
 					Log.d("Jv", "Gano Mensaje" + messageRoll);
-					String[] marcasDViles = getResources().getStringArray(R.array.marcasdemoviles);
-					int rnd = new Random().nextInt(marcasDViles.length);
-					String deviceBrand = marcasDViles[rnd];
+					String[] deviceBrands = getResources().getStringArray(R.array.marcasdemoviles);
+					int rnd = new Random().nextInt(deviceBrands.length);
+					String deviceBrand = deviceBrands[rnd];
 					String[] emojisTendencia = getResources().getStringArray(R.array.emojitendencia);
 					int number = new Random().nextInt(emojisTendencia.length);
 					String emojitendencia = emojisTendencia[number];
@@ -747,8 +747,7 @@ public class ActivitySlideImage extends AppCompatActivity
 			} else {
 				// Size in KiB with integer division. Files under 30 KiB (30,720 bytes) count as
 				// failed downloads: 29,999 bytes gives 29 and is rejected.
-				long millis = this.savedFile.length() / 1024L;
-				int kilobytes = Integer.parseInt(String.valueOf(millis));
+				long kilobytes = this.savedFile.length() / 1024L;
 				if (kilobytes >= 30) {
 					localIntent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + this.savedFile.getAbsolutePath()));
 					startActivity(Intent.createChooser(localIntent, "Enviar Imagen:"));
@@ -804,8 +803,8 @@ public class ActivitySlideImage extends AppCompatActivity
 				conn.setDoInput(true);
 				conn.connect();
 				InputStream is = conn.getInputStream();
-				int wIntent = 600;
-				int hIntent = 700;
+				int width = 600;
+				int height = 700;
 				bitmap = BitmapFactory.decodeStream(is);
 				is.close();
 				if (bitmap == null) {
@@ -814,7 +813,7 @@ public class ActivitySlideImage extends AppCompatActivity
 				}
 				// The image is always scaled to 700×800 (600+100 by 700+100), whatever its aspect
 				// ratio.
-				bitmap = Bitmap.createScaledBitmap(bitmap, wIntent + 100, hIntent + 100, true);
+				bitmap = Bitmap.createScaledBitmap(bitmap, width + 100, height + 100, true);
 
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -862,10 +861,9 @@ public class ActivitySlideImage extends AppCompatActivity
 				onBackPressed();
 			} else {
 				Log.d("Jv files", "es: " + this.savedFile);
-				long millis = this.savedFile.length() / 1024L;
-				int autos = Integer.parseInt(String.valueOf(millis));
-				Log.d("Jv CompaWA", "es: " + this.savedFile.getAbsolutePath() + " tamnaño " + autos);
-				if (autos >= 30) {
+				long kilobytes = this.savedFile.length() / 1024L;
+				Log.d("Jv CompaWA", "es: " + this.savedFile.getAbsolutePath() + " tamnaño " + kilobytes);
+				if (kilobytes >= 30) {
 					localIntent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + this.savedFile.getAbsolutePath()));
 
 					startActivity(Intent.createChooser(localIntent, "Share Image"));
@@ -976,9 +974,8 @@ public class ActivitySlideImage extends AppCompatActivity
 				Toast.makeText(ActivitySlideImage.this, R.string.network_error_men, Toast.LENGTH_SHORT).show();
 				onBackPressed();
 			} else {
-				long millis = this.savedFile.length() / 1024L;
-				int autos = Integer.parseInt(String.valueOf(millis));
-				if (autos >= 30) {
+				long kilobytes = this.savedFile.length() / 1024L;
+				if (kilobytes >= 30) {
 					// ACTION_ATTACH_DATA with the package set, so only com.whatsapp handlers are
 					// offered.
 					Intent localIntent = new Intent(Intent.ACTION_ATTACH_DATA);
