@@ -21,7 +21,7 @@ class ReportDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String jsonimageAPARAMETROEncripatdo;
+        String encodedImageId;
         Intent emailIntent;
         String stringImageID = null;
         Log.e("JV seleciono la opcion ", which + "");
@@ -32,14 +32,13 @@ class ReportDialogListener implements DialogInterface.OnClickListener {
                 // position must index imageUrls and the entry must be non-null, or this line
                 // throws.
                 stringImageID = this.activity.imageUrls[this.activity.position];
-                // Flag 0 is Base64.DEFAULT, which wraps at 76 characters and adds a trailing
+                // Base64.DEFAULT wraps at 76 characters and adds a trailing
                 // newline, so the encoded id ends with a line break. getBytes() uses the platform
                 // default charset.
-                jsonimageAPARAMETROEncripatdo = new String(Base64.encode(stringImageID.getBytes(), 0));
-                byte[] valueDecoded = Base64.decode(jsonimageAPARAMETROEncripatdo, 0);
-                Log.d("JV encripta", "encodeValue = " + jsonimageAPARAMETROEncripatdo);
+                encodedImageId = new String(Base64.encode(stringImageID.getBytes(), Base64.DEFAULT));
+                Log.d("JV encripta", "encodeValue = " + encodedImageId);
                 // From here on the mail carries the Base64 form, not the raw URL.
-                stringImageID = jsonimageAPARAMETROEncripatdo;
+                stringImageID = encodedImageId;
                 // Gives 14 digits: day, month, four-digit year, then hour on a 12-hour clock,
                 // minutes and seconds, with no AM/PM marker.
                 String timeStamp = new SimpleDateFormat("ddMMyyyyhhmmss").format(new Date());
@@ -55,10 +54,9 @@ class ReportDialogListener implements DialogInterface.OnClickListener {
                 // Cases 1 to 3 repeat case 0 step for step and differ only in subject, body text
                 // and chooser title.
                 stringImageID = this.activity.imageUrls[this.activity.position];
-                jsonimageAPARAMETROEncripatdo = new String(Base64.encode(stringImageID.getBytes(), 0));
-                valueDecoded = Base64.decode(jsonimageAPARAMETROEncripatdo, 0);
-                Log.d("JV encripta", "encodeValue = " + jsonimageAPARAMETROEncripatdo);
-                stringImageID = jsonimageAPARAMETROEncripatdo;
+                encodedImageId = new String(Base64.encode(stringImageID.getBytes(), Base64.DEFAULT));
+                Log.d("JV encripta", "encodeValue = " + encodedImageId);
+                stringImageID = encodedImageId;
                 timeStamp = new SimpleDateFormat("ddMMyyyyhhmmss").format(new Date());
                 emailIntent = new Intent("android.intent.action.SENDTO");
                 emailIntent.setData(Uri.parse("mailto:feedback@mailbox.example"));
@@ -69,10 +67,9 @@ class ReportDialogListener implements DialogInterface.OnClickListener {
                 return;
             case 2:
                 stringImageID = this.activity.imageUrls[this.activity.position];
-                jsonimageAPARAMETROEncripatdo = new String(Base64.encode(stringImageID.getBytes(), 0));
-                valueDecoded = Base64.decode(jsonimageAPARAMETROEncripatdo, 0);
-                Log.d("JV encripta", "encodeValue = " + jsonimageAPARAMETROEncripatdo);
-                stringImageID = jsonimageAPARAMETROEncripatdo;
+                encodedImageId = new String(Base64.encode(stringImageID.getBytes(), Base64.DEFAULT));
+                Log.d("JV encripta", "encodeValue = " + encodedImageId);
+                stringImageID = encodedImageId;
                 timeStamp = new SimpleDateFormat("ddMMyyyyhhmmss").format(new Date());
                 emailIntent = new Intent("android.intent.action.SENDTO");
                 emailIntent.setData(Uri.parse("mailto:feedback@mailbox.example"));
@@ -83,10 +80,9 @@ class ReportDialogListener implements DialogInterface.OnClickListener {
                 return;
             case 3:
                 stringImageID = this.activity.imageUrls[this.activity.position];
-                jsonimageAPARAMETROEncripatdo = new String(Base64.encode(stringImageID.getBytes(), 0));
-                valueDecoded = Base64.decode(jsonimageAPARAMETROEncripatdo, 0);
-                Log.d("JV encripta", "encodeValue = " + jsonimageAPARAMETROEncripatdo);
-                stringImageID = jsonimageAPARAMETROEncripatdo;
+                encodedImageId = new String(Base64.encode(stringImageID.getBytes(), Base64.DEFAULT));
+                Log.d("JV encripta", "encodeValue = " + encodedImageId);
+                stringImageID = encodedImageId;
                 timeStamp = new SimpleDateFormat("ddMMyyyyhhmmss").format(new Date());
                 emailIntent = new Intent("android.intent.action.SENDTO");
                 emailIntent.setData(Uri.parse("mailto:feedback@mailbox.example"));
