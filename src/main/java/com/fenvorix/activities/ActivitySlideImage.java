@@ -532,7 +532,7 @@ public class ActivitySlideImage extends AppCompatActivity
 	private void checkStoragePermission() {
 		if (getApplicationContext().checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
 			onBackPressed();
-			Toast.makeText(this, R.string.permisson_alerta, 1).show();
+			Toast.makeText(this, R.string.permisson_alerta, Toast.LENGTH_LONG).show();
 			requestStoragePermission();
 		}
 	}
@@ -543,7 +543,7 @@ public class ActivitySlideImage extends AppCompatActivity
 	private boolean isPackageInstalled(String packagename) {
 		PackageManager pm = getPackageManager();
 		try {
-			pm.getPackageInfo(packagename, 1);
+			pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
 			return true;
 		} catch (android.content.pm.PackageManager.NameNotFoundException e) {
 		}
@@ -868,10 +868,10 @@ public class ActivitySlideImage extends AppCompatActivity
 
 					startActivity(Intent.createChooser(localIntent, "Share Image"));
 
-					// Three hints are queued. Gravity 17 centres the first, and the next two
+					// Three hints are queued. The first is centred, and the next two
 					// appear at the top.
 					final Toast toast1 = Toast.makeText(ActivitySlideImage.this, R.string.alerta_estados_arriba, Toast.LENGTH_LONG);
-					toast1.setGravity(17, 0, 0);
+					toast1.setGravity(Gravity.CENTER, 0, 0);
 					toast1.show();
 					final Toast toast2 = Toast.makeText(ActivitySlideImage.this, R.string.alerta_estados_abajo, Toast.LENGTH_LONG);
 					toast2.setGravity(Gravity.TOP, 0, 0);

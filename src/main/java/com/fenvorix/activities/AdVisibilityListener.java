@@ -1,5 +1,7 @@
 package com.fenvorix.activities;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 
 /**
@@ -14,14 +16,13 @@ class AdVisibilityListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        // 4 is INVISIBLE, so the banner keeps its layout space after a failure.
-        this.activity.adView.setVisibility(4);
+        // The banner keeps its layout space after a failure.
+        this.activity.adView.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public void d() {
-        // 0 is VISIBLE.
-        this.activity.adView.setVisibility(0);
+        this.activity.adView.setVisibility(View.VISIBLE);
     }
 
     @Override

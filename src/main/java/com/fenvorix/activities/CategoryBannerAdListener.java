@@ -1,5 +1,7 @@
 package com.fenvorix.activities;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 
 /**
@@ -14,14 +16,14 @@ class CategoryBannerAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        // 8 is GONE, so a failed banner gives up its layout space. AdVisibilityListener uses
+        // A failed banner gives up its layout space. AdVisibilityListener uses
         // INVISIBLE instead.
-        this.activity.bannerAdView.setVisibility(8);
+        this.activity.bannerAdView.setVisibility(View.GONE);
     }
 
     @Override
     public void d() {
-        this.activity.bannerAdView.setVisibility(0);
+        this.activity.bannerAdView.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -32,6 +32,6 @@ class CategoryRefreshRunnable implements Runnable {
         }
         this.refreshListener.activity.swipeRefreshLayout.setRefreshing(false);
         // Offline: the lists stay empty and only a short toast is shown.
-        Toast.makeText(this.refreshListener.activity.getApplicationContext(), this.refreshListener.activity.getResources().getString(R.string.refresh_alert), 0).show();
+        Toast.makeText(this.refreshListener.activity.getApplicationContext(), this.refreshListener.activity.getResources().getString(R.string.refresh_alert), Toast.LENGTH_SHORT).show();
     }
 }

@@ -17,8 +17,8 @@ class PermissionErrorListener implements PermissionRequestErrorListener {
 
     @Override
     public void onError(DexterError error) {
-        // Duration 0 is Toast.LENGTH_SHORT. The application context keeps the toast from holding
+        // The application context keeps the toast from holding
         // the activity.
-        Toast.makeText(this.activity.getApplicationContext(), "Error occurred! " + error.toString(), 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "Error occurred! " + error.toString(), Toast.LENGTH_SHORT).show();
     }
 }

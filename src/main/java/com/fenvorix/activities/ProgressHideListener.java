@@ -1,5 +1,6 @@
 package com.fenvorix.activities;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 /**
@@ -15,15 +16,15 @@ class ProgressHideListener implements com.squareup.picasso.Callback {
     }
 
     /**
-     * 8 is GONE. Both callbacks hide the bar, so it goes away whichever one fires.
+     * Both callbacks hide the bar, so it goes away whichever one fires.
      */
     @Override
     public void onError() {
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onSuccess() {
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
     }
 }
