@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -33,7 +32,7 @@ public class ActivitySetAsWallpaper extends AppCompatActivity implements View.On
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_set_as_wallpaper);
-		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+		setSupportActionBar(findViewById(R.id.toolbar));
 		Intent intent = getIntent();
 		int position = intent.getIntExtra("POSITION_ID", 0);
 		this.imageUrl = "http://statusgallery.example/images/" + intent.getStringArrayExtra("WALLPAPER_IMAGE_URL")[position].replace(" ", "%20");

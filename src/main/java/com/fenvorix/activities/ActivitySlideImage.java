@@ -305,7 +305,7 @@ public class ActivitySlideImage extends AppCompatActivity
 		/////////////////////////TOOL BAR SUPERIOR - VOLVER///////////////////////////
 		this.loadBannerAd();
 		this.loadInterstitialAd();
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -349,7 +349,7 @@ public class ActivitySlideImage extends AppCompatActivity
 		this.itemIds = slideImageIntent.getStringArrayExtra("ITEMID");
 		// For example, 10 URLs give lastIndex 9.
 		this.lastIndex = (this.imageUrls.length - 1);
-		this.viewPager = ((ViewPager) findViewById(R.id.image_slider));
+		this.viewPager = findViewById(R.id.image_slider);
 		this.handler = new Handler();
 		SlidePagerAdapter slidePagerAdapter = new SlidePagerAdapter();
 		// The adapter is set before setCurrentItem so the requested start page exists.
@@ -551,7 +551,7 @@ public class ActivitySlideImage extends AppCompatActivity
 	}
 
 	private void loadBannerAd() {
-		this.adView = ((AdView) findViewById(R.id.adView));
+		this.adView = findViewById(R.id.adView);
 		AdRequest.Builder adBuilder = new AdRequest.Builder();
 		// The extras from AdConsent.getAdExtras are attached through AdMobAdapter. The
 		// interstitial request does the same.
@@ -609,8 +609,8 @@ public class ActivitySlideImage extends AppCompatActivity
 		public Object instantiateItem(ViewGroup container, int position) {
 			setSupportActionBar(toolbar);
 			View itemView = this.inflater.inflate(R.layout.view_pager_item, container, false);
-			ImageView imageView = (ImageView) itemView.findViewById(R.id.image);
-			ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.loading);
+			ImageView imageView = itemView.findViewById(R.id.image);
+			ProgressBar progressBar = itemView.findViewById(R.id.loading);
 			String image = imageUrls[position];
 			// Only spaces are encoded. For example, "a b.jpg" becomes "a%20b.jpg", and other
 			// characters pass through unchanged.
@@ -665,7 +665,7 @@ public class ActivitySlideImage extends AppCompatActivity
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object source) {
-			((ViewPager) container).removeView((View) source);
+			container.removeView((View) source);
 		}
 	}
 

@@ -7,7 +7,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -55,13 +54,13 @@ public class ActivityWallpaperByCategory extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_wallpaper_by_category);
-		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-		this.swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
+		setSupportActionBar(findViewById(R.id.toolbar));
+		this.swipeRefreshLayout = findViewById(R.id.swipe_refresh);
 		this.swipeRefreshLayout.setOnRefreshListener(new CategoryRefreshListener(this));
-		this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+		this.recyclerView = findViewById(R.id.recycler_view);
 		this.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 		this.recyclerView.addOnItemTouchListener(new GestureCallbacks(this.recyclerView, new WallpaperCategoryClickListener(this)));
-		this.bannerAdView = (AdView) findViewById(R.id.adView);
+		this.bannerAdView = findViewById(R.id.adView);
 		this.bannerAdView.loadAd(new AdRequest.Builder().build());
 		this.bannerAdView.setAdListener(new CategoryBannerAdListener(this));
 		this.interstitialAd = new InterstitialAd(getApplicationContext());

@@ -23,11 +23,9 @@ class CategoryRefreshRunnable implements Runnable {
         if (NetworkUtils.isNetworkAvailable(this.refreshListener.activity)) {
             this.refreshListener.activity.swipeRefreshLayout.setRefreshing(false);
             this.refreshListener.activity.prepareLoad();
-            String[] strings = new String[1];
             // Constants.categoryId is read at run time, so the id current when the delay ends is
             // used.
-            strings[0] = "https://content.example/api/list_by_category.php?cat_id=" + Constants.categoryId;
-            this.refreshListener.activity.new LoadCategoryTask().execute(strings);
+            this.refreshListener.activity.new LoadCategoryTask().execute("https://content.example/api/list_by_category.php?cat_id=" + Constants.categoryId);
             return;
         }
         this.refreshListener.activity.swipeRefreshLayout.setRefreshing(false);

@@ -24,7 +24,6 @@ class DelayedOpenShortRunnable implements Runnable {
         i.putExtra("IMAGE_CATNAME", this.listener.activity.categoryName);
         i.putExtra("ITEMID", this.listener.activity.itemId);
         this.listener.activity.startActivity(i);
-        int lastPosition = this.position;
     }
     
 }
